@@ -82,7 +82,7 @@ public class GalleryTest {
         Intent started = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Gallery60633_Content.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("index_position", -1));
-        assertTrue(AdHelper.interstitial.ready);
+        assertTrue(AdHelper.interstitial instanceof AdHelper.Interstitial && AdHelper.interstitial.ready);
 
         Gallery60633_Content content = Robolectric.buildActivity(Gallery60633_Content.class, started).setup().get();
         ImageView photo = content.findViewById(R.id.photo);
