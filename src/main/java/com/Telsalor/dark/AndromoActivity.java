@@ -90,9 +90,10 @@ public abstract class AndromoActivity extends Activity {
             finish();
             return true;
         }
-        if (isParentReachable() && id >= 0 && id < getParentClassNamesArray().length) {
+        String[] classes = getParentClassNamesArray();
+        if (isParentReachable() && id >= 0 && id < classes.length) {
             try {
-                Class<?> c = Class.forName(getParentClassNamesArray()[id]);
+                Class<?> c = Class.forName(classes[id]);
                 if (Activity.class.isAssignableFrom(c)) {
                     ActivityLauncher.start(this, new Intent(this, c));
                 } else {
