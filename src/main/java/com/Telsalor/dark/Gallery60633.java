@@ -141,10 +141,10 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                 }
-                // The URI is returned even when the copy threw, so callers cannot tell from it
-                // whether the file was written.
+                // When the copy threw, its partial file is deleted, so the URI names no file.
                 return result;
             }
         }
@@ -163,17 +163,23 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
                 new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filename}, null);
 
-        if ((cursor != null) && (cursor.moveToFirst())) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filename);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if ((cursor != null) && (cursor.moveToFirst())) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filename);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -264,6 +270,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
                         InputStream is = getResources().getAssets().open(strFile);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                         Analytics.trackEvent("Photo", "Set as wallpaper", strFile);
                     } catch (IOException e) {
@@ -288,7 +295,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
                 Uri uri = copyToPictures(index, wallpaperSupported);
                 File imageFile = new File(uri.getPath());
                 // The chooser is given a MediaStore content URI rather than the file path. If no
-                // row can be found or made, nothing is offered.
+                // row can be found or made, nothing is offered and the failure toast shows.
                 Uri wallpaperUri = findMediaUri(this, imageFile);
 
                 if (wallpaperUri != null) {
@@ -321,6 +328,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
                                         InputStream is = getResources().getAssets().open(strFile);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(is);
+                                        is.close();
                                         getActivityTitleForAnalytics();
                                         Analytics.trackEvent("Photo", "Set as wallpaper", strFile);
                                     } catch (IOException er) {
@@ -333,6 +341,9 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
                             }
                         }
                     }
+                } else {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -54,11 +54,10 @@ public abstract class InterstitialHelperBase {
     public final boolean show(Runnable action) {
         // Replaces any earlier pending action without running it.
         pendingAction = action;
-        // The action runs and done is reported before availability is checked. If the ad is then
-        // unavailable, onHelperDone is reached a second time below.
+        // The action runs before availability is checked; done is reported once, below when the
+        // ad is unavailable, else on dismissal.
         if (getState() == InterstitialState.RUN_BEFORE_SHOW) {
             runPendingAction();
-            AdHelper.onHelperDone();
         }
         // show displays nothing itself; its result is only isAvailable().
         boolean result = isAvailable();

@@ -79,18 +79,18 @@ public class InterstitialTest {
 
     @Test
     public void aShownAdRunsTheActionOnceWhenItsStateSays() {
-        // runs after show, after a dismissal, after a second dismissal, by state
-        int[][] runs = {{1, 1, 1}, {1, 1, 1}, {0, 1, 1}, {0, 1, 1}};
+        // runs after show, after a dismissal, after a second dismissal; dones at show, by state
+        int[][] runs = {{1, 1, 1, 0}, {1, 1, 1, 1}, {0, 1, 1, 0}, {0, 1, 1, 0}};
         for (int s = 0; s < 4; s++) {
             CountingHelper helper = new CountingHelper(STATES[s], true);
             assertTrue(helper.show(helper));
             assertEquals("state " + s, runs[s][0], helper.runs);
-            assertEquals("state " + s, runs[s][0], helper.resets);
+            assertEquals("state " + s, runs[s][3], helper.resets);
             helper.onDismissed();
             assertEquals("state " + s, runs[s][1], helper.runs);
             helper.onDismissed();
             assertEquals("state " + s, runs[s][2], helper.runs);
-            assertEquals("state " + s, runs[s][0] + 2, helper.resets);
+            assertEquals("state " + s, runs[s][3] + 2, helper.resets);
         }
     }
 
@@ -100,7 +100,7 @@ public class InterstitialTest {
             CountingHelper helper = new CountingHelper(state, false);
             assertFalse(helper.show(helper));
             assertEquals("state " + state, 1, helper.runs);
-            assertTrue("state " + state, helper.resets >= 1);
+            assertEquals("state " + state, 1, helper.resets);
             helper.onDismissed();
             helper.onFailed();
             assertEquals("state " + state, 1, helper.runs);
