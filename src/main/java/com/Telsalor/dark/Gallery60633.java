@@ -79,8 +79,8 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
         }
     }
 
-    private Uri copyToPictures(int i, boolean requestCalled) {
-        String strFile = getAssetPath(i);
+    private Uri copyToPictures(int index, boolean asWallpaper) {
+        String strFile = getAssetPath(index);
         if (strFile != "") {
             Uri uri = Uri.parse(strFile);
             if (uri != null) {
@@ -91,7 +91,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
                 // Keeps the dot, so "dark01.png" yields ".png".
                 String extension = filename.substring(filename.lastIndexOf("."));
 
-                if (requestCalled) {
+                if (asWallpaper) {
                     if (filename != null && !"".equals(filename)) {
                         extension = filename.substring(filename.lastIndexOf("."));
                         filename = "wallpaper";
@@ -238,14 +238,14 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
 
     private String getAssetPath(final int position) {
         Resources res = getResources();
-        String[] clist = null;
-        clist = res.getStringArray(R.array.Gallery60633_photo_files);
+        String[] photoFiles = null;
+        photoFiles = res.getStringArray(R.array.Gallery60633_photo_files);
         String s = "";
         // The position indexes the full-size photo array. The adapter reads thumbnails from a
         // separate index array, so both arrays must list the photos in the same order.
-        if (clist[position] != s) {
+        if (photoFiles[position] != s) {
             // Returns an asset-relative path under the same folder the thumbnails use.
-            s = "Gallery60633/gallery_0/" + clist[position];
+            s = "Gallery60633/gallery_0/" + photoFiles[position];
             return s;
         } else {
             return "";

@@ -123,9 +123,9 @@ public abstract class InterstitialHelperBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
-                String s1 = intent.getStringExtra("");
+                String actionName = intent.getStringExtra("");
                 // valueOf throws if the extra is missing or not a PlaybackAction name.
-                AudioService.PlaybackAction action = AudioService.PlaybackAction.valueOf(s1);
+                AudioService.PlaybackAction action = AudioService.PlaybackAction.valueOf(actionName);
                 switch (action) {
                     case Paused:
                         // Only the first Paused broadcast after a restore request stores the item.
