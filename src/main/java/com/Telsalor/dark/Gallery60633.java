@@ -238,15 +238,12 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
 
     private String getAssetPath(final int position) {
         Resources res = getResources();
-        String[] photoFiles = null;
-        photoFiles = res.getStringArray(R.array.Gallery60633_photo_files);
-        String s = "";
+        String[] photoFiles = res.getStringArray(R.array.Gallery60633_photo_files);
         // The position indexes the full-size photo array. The adapter reads thumbnails from a
         // separate index array, so both arrays must list the photos in the same order.
-        if (photoFiles[position] != s) {
+        if (photoFiles[position] != "") {
             // Returns an asset-relative path under the same folder the thumbnails use.
-            s = "Gallery60633/gallery_0/" + photoFiles[position];
-            return s;
+            return "Gallery60633/gallery_0/" + photoFiles[position];
         } else {
             return "";
         }
@@ -438,7 +435,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
                 if (wallpaperSupported || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams layoutParams =
                             new LinearLayout.LayoutParams(layoutSize, layoutSize);
@@ -531,14 +528,12 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean superValue = super.onCreateOptionsMenu(menu);
-        return superValue;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean superValue = super.onOptionsItemSelected(item);
-        return superValue;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -549,7 +544,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -572,7 +567,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
 
         setToolbarTitle(R.string.Gallery60633_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             // Compute the thumbnail size (width = height) and the column count
@@ -619,7 +614,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
             recyclerView.setAdapter(adapter);
 
         }
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class Gallery60633_Content extends AndromoActivity {
         int index = getIntent().getIntExtra("index_position", 0);
         String path = "Gallery60633/gallery_0/"
                 + getResources().getStringArray(R.array.Gallery60633_photo_files)[index];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable cachedImage = ImageLoader.getInstance(this)
                 .loadImage(path, new ImageLoadTask(photo, path));
