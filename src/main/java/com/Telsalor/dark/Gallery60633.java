@@ -107,7 +107,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
                 File dir = null;
                 // The public Pictures directory API exists from API 8. Older devices build the
                 // same path from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES),
                             File.separator + "Ominous Darkness Wallpapers");
@@ -257,7 +257,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
     private void setWallpaper(final int index) {
         // Workaround for Android devices 2.2 and lower
         if (wallpaperSupported) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
                 String strFile = getAssetPath(index);
                 if (strFile != "") {
                     try {
@@ -482,7 +482,7 @@ public class Gallery60633 extends AndromoActivity implements ItemClickListener {
 
     /** The mode used by the layout manager to lay out the items. A recycler view supports both
      * linear (aka list-like) and grid views. */
-    private int layoutMode = 1;
+    private int layoutMode = GRID_LAYOUT;
 
     private static final int LINEAR_LAYOUT = 0;
     private static final int GRID_LAYOUT = 1;
